@@ -253,6 +253,7 @@ public class AppActivity extends Cocos2dxActivity {
                 ShowLog("fail");
             }
         });
+        crossInterfaceImpl.unity = unity;
         unity.l1llI1lIll1();
         unity.l1Il1llllIl();
         DisplayMetrics dm = new DisplayMetrics();
