@@ -163,8 +163,8 @@ public class AppActivity extends Cocos2dxActivity {
         ShowLog("exit menuHome");
         boolean b10 = CommonUitls.getValue(10);
         Integer open = PrjUitls.getValueInt(OtherUtils.game_back, "open");
-        // Nothing happens unless flag 10 is set and "open" is non-zero.
-        if (!b10 || open == 0) {
+        // Nothing happens unless flag 10 is set and "open" is present and non-zero.
+        if (!b10 || open == null || open == 0) {
             ShowLog("menuHome not open");
             return;
         }
@@ -172,9 +172,9 @@ public class AppActivity extends Cocos2dxActivity {
         long curretTime = System.currentTimeMillis();
         long diff = curretTime - lastTime;
         ShowLog("SgGameExit  diff:" + diff + " time:" + time);
-        // Calls closer together than diff_time ms are dropped. lastTime is static, so the spacing
-        // holds across activity instances.
-        if (diff < time) {
+        // Calls closer together than diff_time ms are dropped; without diff_time none are. lastTime
+        // is static, so the spacing holds across activity instances.
+        if (time != null && diff < time) {
             ShowLog("menuHome diff:" + diff + " fast");
             return;
         }
@@ -183,7 +183,9 @@ public class AppActivity extends Cocos2dxActivity {
         Integer insert = PrjUitls.getValueInt(OtherUtils.game_back, "insert");
         Integer video = PrjUitls.getValueInt(OtherUtils.game_back, "video");
         String tag = "";
-        if (insert == 0) {
+        if (insert == null) {
+            // No insert value leaves the tag empty, as an unknown one does.
+        } else if (insert == 0) {
             tag = "temp";
         } else if (insert == 1) {
             tag = "insert";
@@ -192,7 +194,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
         // A positive video value overrides the insert choice. An insert value outside 0 to 2 with
         // no video leaves the tag empty, and it is still sent.
-        if (video > 0) {
+        if (video != null && video > 0) {
             tag = "video";
         }
         ShowLog("menuHome end tag:" + tag);
@@ -209,6 +211,7 @@ public class AppActivity extends Cocos2dxActivity {
     public CrossInterfaceImpl crossInterfaceImpl;
     public AppActivity appActivity;
     public l1llI1lIll1 unity;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     public int dp2px(final Context context, final float doc) {
         // Adding 0.5 before truncation rounds to the nearest pixel. For example, 54 dp at density
@@ -298,7 +301,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         ShowLog("Oncreat end");
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
                 //所有的Activity初始化之后都会调用此这个生命周期，所有activity可以共用这个生命周期
@@ -503,7 +506,8 @@ public class AppActivity extends Cocos2dxActivity {
             // interval counts from here.
             PrjConstants.goSplash_lastTime = System.currentTimeMillis();
             // Each qualifying resume creates its own Timer. run() executes once, after
-            // SPLASH_DIFF_TIME ms, on that Timer's background thread rather than the UI thread.
+            // SPLASH_DIFF_TIME ms, on that Timer's background thread rather than the UI thread, and
+            // then cancels the Timer so the thread ends.
             final Timer time = new Timer();
             time.schedule(new TimerTask() {
                 @Override
@@ -532,6 +536,7 @@ public class AppActivity extends Cocos2dxActivity {
                     } else {
                         CrossInterfaceImpl.goSplash();
                     }
+                    time.cancel();
                 }
             }, PrjConstants.SPLASH_DIFF_TIME);
 
@@ -667,9 +672,16 @@ public class AppActivity extends Cocos2dxActivity {
     public void onDestroy() {
         ShowLog("onDestroy222");
         super.onDestroy();
-        // unity can be null when onCreate returned early for a non-root instance.
+        // unity is null, and nothing below was registered, when onCreate returned early for a
+        // non-root instance.
         if (unity != null) {
             unity.IllII111I11();
+            getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            try {
+                unregisterReceiver(screenReceiver);
+            } catch (Exception e) {
+                ShowLog("unregisterReceiver screenReceiver err:" + e.getMessage());
+            }
         }
 
     }

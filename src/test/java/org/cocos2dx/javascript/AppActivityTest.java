@@ -255,6 +255,13 @@ public class AppActivityTest {
         config("switch").put("10", 0);
         activity.menuHome();
         assertEquals(5, calls.size());
+
+        config("switch").put("10", 1);
+        for (String missing : new String[] {"diff_time", "video", "insert", "open"}) {
+            gameBack.remove(missing);
+            activity.menuHome();
+        }
+        assertEquals(Arrays.asList("19:video", "19:", "19:"), calls.subList(5, calls.size()));
     }
 
     @Test
