@@ -7,12 +7,10 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 
 /**
- * 把context、GL视图和生命周期交给SDK；本游戏的SDK由AppActivity直接调用，这里只保存context和视图。
+ * 把context、GL视图和生命周期交给SDK；本游戏的SDK由AppActivity直接调用，这里无事可做。
  */
 public class SDKWrapper {
     private static SDKWrapper mInstance;
-    private Context mContext;
-    private GLSurfaceView mGLSurfaceView;
 
     public static SDKWrapper getInstance() {
         if (mInstance == null) {
@@ -22,12 +20,9 @@ public class SDKWrapper {
     }
 
     public void init(Context context) {
-        mContext = context;
     }
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
-        mGLSurfaceView = view;
-        mContext = context;
     }
 
     public void onStart() {
