@@ -291,7 +291,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         // From API 28 content may extend into short-edge cutouts, consistent with the fullscreen
         // flags.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp =
                     getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode =
