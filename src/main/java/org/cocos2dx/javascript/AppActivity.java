@@ -142,8 +142,8 @@ public class AppActivity extends Cocos2dxActivity {
     public void exitDialog() {
 
         ShowLog("exit dialog");
-        long curretTime = new Date().getTime();
-        long diff = curretTime - EXIT_Last_time.getTime();
+        long currentTime = new Date().getTime();
+        long diff = currentTime - EXIT_Last_time.getTime();
         ShowLog("exitDialog getTime ad diff:" + diff);
         // Calls within 1000 ms of the last dialog are dropped. EXIT_Last_time is set when the
         // class loads, so calls in the first second after loading are dropped as well.
@@ -168,13 +168,13 @@ public class AppActivity extends Cocos2dxActivity {
             ShowLog("menuHome not open");
             return;
         }
-        Integer time = PrjUitls.getValueInt(OtherUtils.game_back, "diff_time");
-        long curretTime = System.currentTimeMillis();
-        long diff = curretTime - lastTime;
-        ShowLog("SgGameExit  diff:" + diff + " time:" + time);
+        Integer diffTime = PrjUitls.getValueInt(OtherUtils.game_back, "diff_time");
+        long currentTime = System.currentTimeMillis();
+        long diff = currentTime - lastTime;
+        ShowLog("SgGameExit  diff:" + diff + " time:" + diffTime);
         // Calls closer together than diff_time ms are dropped; without diff_time none are. lastTime
         // is static, so the spacing holds across activity instances.
-        if (time != null && diff < time) {
+        if (diffTime != null && diff < diffTime) {
             ShowLog("menuHome diff:" + diff + " fast");
             return;
         }
@@ -213,10 +213,10 @@ public class AppActivity extends Cocos2dxActivity {
     public l1llI1lIll1 unity;
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
-    public int dp2px(final Context context, final float doc) {
+    public int dp2px(final Context context, final float dp) {
         // Adding 0.5 before truncation rounds to the nearest pixel. For example, 54 dp at density
         // 2.75 gives 148.5 + 0.5 = 149 px.
-        return (int) (doc
+        return (int) (dp
                 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -271,7 +271,7 @@ public class AppActivity extends Cocos2dxActivity {
         FrameLayout.LayoutParams videoparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        int blankHight = dp2px(AppActivity.this, 54);
+        int blankHeight = dp2px(AppActivity.this, 54);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
 
@@ -281,10 +281,10 @@ public class AppActivity extends Cocos2dxActivity {
 
         params.gravity = (Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         params.width = w;
-        params.height = blankHight;
+        params.height = blankHeight;
         // The top margin of full height minus strip height puts the 54 dp strip at the bottom. At
         // density 3 the strip is 162 px, so on a 2400 px real height the margin is 2238.
-        params.setMargins(0, h - blankHight, 0, blankHight);
+        params.setMargins(0, h - blankHeight, 0, blankHeight);
 
         addContentView(blank, params);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -437,13 +437,12 @@ public class AppActivity extends Cocos2dxActivity {
 
         resumeTime++;
         ShowLog("onResume:" + resumeTime + "   " + YhxyActivity.canDoubleSplash());
-        double curretTime = System.currentTimeMillis();
+        double currentTime = System.currentTimeMillis();
         // Only the third and later resumes reach the splash logic, because the count includes the
         // first resume after onCreate. The count is an instance field, so it starts again at zero
         // whenever the activity is recreated.
         if (resumeTime > 2) {
-            long curretTime1 = new Date().getTime();
-            long diff = curretTime1 - lastShowTime;
+            long diff = new Date().getTime() - lastShowTime;
             ShowLog("onResume lastShowTime getTime ad diff:" + diff);
             // Any resume within 7000 ms of the last resume that passed this gate is ignored.
             // lastShowTime starts at 0, so the first check always passes. For example, if one
@@ -458,10 +457,10 @@ public class AppActivity extends Cocos2dxActivity {
             lastShowTime = new Date().getTime();
 
 
-            // curretTime was read before the 7 s gate, so this gap is measured from that earlier
+            // currentTime was read before the 7 s gate, so this gap is measured from that earlier
             // moment, as a double in milliseconds.
-            double l1diff = curretTime - PrjConstants.goSplash_lastTime;
-            ShowLog("onResume goSplash diff  " + l1diff + " SPLASH_TIME:" + PrjConstants.SPLASH_TIME);
+            double splashDiff = currentTime - PrjConstants.goSplash_lastTime;
+            ShowLog("onResume goSplash diff  " + splashDiff + " SPLASH_TIME:" + PrjConstants.SPLASH_TIME);
 
             boolean chushi = CommonData.chushi();
             ShowLog("onResume chushi：" + chushi + " SPLASH_DIFF_TIME:" + PrjConstants.SPLASH_DIFF_TIME);
@@ -498,7 +497,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
             // A splash is scheduled only if more than splashTime ms have passed since the last
             // one. With splashTime 30000 and a splash 20000 ms ago, nothing happens.
-            if (l1diff <= PrjConstants.SPLASH_TIME) {
+            if (splashDiff <= PrjConstants.SPLASH_TIME) {
                 return;
             }
 
@@ -508,8 +507,8 @@ public class AppActivity extends Cocos2dxActivity {
             // Each qualifying resume creates its own Timer. run() executes once, after
             // SPLASH_DIFF_TIME ms, on that Timer's background thread rather than the UI thread, and
             // then cancels the Timer so the thread ends.
-            final Timer time = new Timer();
-            time.schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     int channelID = CommonData.xmlChannelId;
@@ -536,7 +535,7 @@ public class AppActivity extends Cocos2dxActivity {
                     } else {
                         CrossInterfaceImpl.goSplash();
                     }
-                    time.cancel();
+                    timer.cancel();
                 }
             }, PrjConstants.SPLASH_DIFF_TIME);
 
